@@ -1,0 +1,7 @@
+/* Stand-in for M3G (JSR 184), which no registry serves: a plain scene graph that draws nothing. */
+package javax.microedition.m3g;
+
+public class Camera extends Node {
+	public void setPerspective(float fovy, float aspectRatio, float near, float far) {
+	}
+}

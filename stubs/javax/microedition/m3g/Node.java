@@ -1,0 +1,5 @@
+/* Stand-in for M3G (JSR 184), which no registry serves: a plain scene graph that draws nothing. */
+package javax.microedition.m3g;
+
+public abstract class Node extends Transformable {
+}
