@@ -7,7 +7,6 @@ public class Graphics3D {
 	public static final int TRUE_COLOR = 8;
 
 	private static Graphics3D instance;
-	private Object target;
 
 	public static Graphics3D getInstance() {
 		if (instance == null)
@@ -16,11 +15,9 @@ public class Graphics3D {
 	}
 
 	public void bindTarget(Object target) {
-		bindTarget(target, true, 0);
 	}
 
 	public void bindTarget(Object target, boolean depthBuffer, int hints) {
-		this.target = target;
 	}
 
 	/** Draws nothing. */
@@ -28,6 +25,5 @@ public class Graphics3D {
 	}
 
 	public void releaseTarget() {
-		target = null;
 	}
 }

@@ -3,7 +3,6 @@ package javax.microedition.m3g;
 
 public class World extends Group {
 	private Camera activeCamera;
-	private Background background;
 
 	public void setActiveCamera(Camera camera) {
 		activeCamera = camera;
@@ -14,6 +13,5 @@ public class World extends Group {
 	}
 
 	public void setBackground(Background background) {
-		this.background = background;
 	}
 }
