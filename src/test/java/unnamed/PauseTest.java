@@ -4,10 +4,9 @@ import static org.junit.Assert.*;
 
 import javax.microedition.media.Player;
 
+import org.junit.Test;
 import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
-
-import org.junit.Test;
 
 public class PauseTest extends MidletRun {
 	@Test
