@@ -106,6 +106,7 @@ public class JoschuaIsBorn extends MIDlet
 		catch (IOException ex)
 		{
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 }

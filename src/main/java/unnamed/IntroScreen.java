@@ -961,6 +961,7 @@ public final class IntroScreen extends LayerManager {
 			fontImage = null;
 			splashImage = null;
 			music.stop();
+			music.close();
 			music = null;
 			scrollText = null;
 		} catch (Exception e) {

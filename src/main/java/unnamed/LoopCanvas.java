@@ -89,8 +89,9 @@ public final class LoopCanvas extends GameCanvas implements Runnable
 		Thread thisThread = Thread.currentThread();
 		long lastTime;
 		long delta;
-		// The loop ends when stopped is set or when a later start() replaces loopThread.
-		while(thisThread == this.loopThread && !this.stopped)
+		// The loop ends when stop() clears running, when stopped is set or when a later start()
+		// replaces loopThread.
+		while(thisThread == this.loopThread && this.running && !this.stopped)
 		{
 			lastTime = System.currentTimeMillis();
 			this.repaint();
