@@ -404,11 +404,11 @@ public final class IntroScreen extends LayerManager {
 
 	private float scaleOffs;
 
-	public Group coubeElement;
+	public Group cubeElement;
 
 	private Appearance appearance;
 
-	public TriangleStripArray coubeStrip;
+	public TriangleStripArray cubeStrip;
 
 	private Material material;
 
@@ -440,7 +440,7 @@ public final class IntroScreen extends LayerManager {
 		nor.set(0, CUBENORMALS.length / 3, CUBENORMALS);
 		vertexBuffer.setNormals(nor);
 		
-		coubeStrip = new TriangleStripArray(CUBEIDX, CUBESIZE);
+		cubeStrip = new TriangleStripArray(CUBEIDX, CUBESIZE);
 
 		material = new Material();
 		// Vertex color tracking feeds the vertex buffer's default color into the material: white
@@ -450,16 +450,16 @@ public final class IntroScreen extends LayerManager {
 		appearance = new Appearance();
 		appearance.setMaterial(material); // Appearance
 
-		coubeElement = new Group();
+		cubeElement = new Group();
 		// drawCubes finds this group by ID 1. The meshes keep the default ID 0, so find(1) returns
 		// the group.
-		coubeElement.setUserID(1); // Beim Identifizieren des Cubes in einer
+		cubeElement.setUserID(1); // Beim Identifizieren des Cubes in einer
 									// Gruppe sein.
-		world2.addChild(coubeElement);
+		world2.addChild(cubeElement);
 
 		Mesh mesh = null;
-		mesh = new Mesh(vertexBuffer, coubeStrip, appearance);
-		coubeElement.addChild(mesh);
+		mesh = new Mesh(vertexBuffer, cubeStrip, appearance);
+		cubeElement.addChild(mesh);
 	}
 
 	/** Laed die 3D-Modelle. */
@@ -691,12 +691,12 @@ public final class IntroScreen extends LayerManager {
 		nor.set(0, CUBENORMALS.length / 3, CUBENORMALS);
 		vertexBuffer.setNormals(nor);
 
-		coubeStrip = new TriangleStripArray(CUBEIDX, CUBESIZE);
+		cubeStrip = new TriangleStripArray(CUBEIDX, CUBESIZE);
 
-		coubeElement = new Group();
-		coubeElement.setUserID(1); // Beim Identifizieren des Cubes in einer
+		cubeElement = new Group();
+		cubeElement.setUserID(1); // Beim Identifizieren des Cubes in einer
 									// Gruppe sein.
-		world2.addChild(coubeElement);
+		world2.addChild(cubeElement);
 		scrollX = 0;
 		// buildCube uses the appearance made in initCube, so initCube must have run first.
 		buildCube();
@@ -709,8 +709,8 @@ public final class IntroScreen extends LayerManager {
 		float h = 2.0f; // Default 2
 		for (int i = 8; i > 0; i--)
 		{
-			mesh = new Mesh(vertexBuffer, coubeStrip, appearance);
-			coubeElement.addChild(mesh);
+			mesh = new Mesh(vertexBuffer, cubeStrip, appearance);
+			cubeElement.addChild(mesh);
 			w = (float) (w - 0.2);
 			h = (float) (h - 0.2);
 			// Cubes are stacked along Y from 8 down to 1 while width and height shrink by 0.2
@@ -911,11 +911,11 @@ public final class IntroScreen extends LayerManager {
 		frameCounter++;
 		if (frameCounter % swingOffs == 0)
 			scaleOffs = scaleOffs * -1.f;
-		coubeElement.setTranslation(0.f, 0.f, 1.2f);
+		cubeElement.setTranslation(0.f, 0.f, 1.2f);
 
-		for (int j = 0; j < coubeElement.getChildCount(); j++) {
+		for (int j = 0; j < cubeElement.getChildCount(); j++) {
 
-			coubeElement.getChild(j).postRotate(2.0f, 0.f, 1.0f, 1.0f);
+			cubeElement.getChild(j).postRotate(2.0f, 0.f, 1.0f, 1.0f);
 
 		}
 

@@ -11,7 +11,7 @@ public class CubesTest extends MidletRun {
 	public void pulseAndCounterRotateEightCubesThenHandOverToScroller() throws Exception {
 		runTo(2);
 		waitFor(() -> number(screen, "sceneStep") == 1);
-		Object group = get(screen, "coubeElement");
+		Object group = get(screen, "cubeElement");
 		assertEquals(1, number(group, "userID"));
 		Vector cubes = (Vector) get(group, "children");
 		assertEquals(8, cubes.size());
