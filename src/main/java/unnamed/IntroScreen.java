@@ -346,7 +346,7 @@ public final class IntroScreen extends LayerManager {
 
 		if (sceneStep == 0) {
 			sceneStep = 1;
-			initCube2();
+			initCubeAnimation();
 			timerStart = System.currentTimeMillis();
 		}
 
@@ -364,7 +364,7 @@ public final class IntroScreen extends LayerManager {
 	// ------------------------------------------------------------
 
 	private Graphics3D graphics3D;
-	private World world2;
+	private World cubeWorld;
 	private Camera camera;
 	public int color;
 	private static int swingOffs = 18;
@@ -416,15 +416,15 @@ public final class IntroScreen extends LayerManager {
 	private void initCube() {
 
 		graphics3D = Graphics3D.getInstance();
-		world2 = new World();
+		cubeWorld = new World();
 
 		// Zwei Abhänge für Blickachse (Near Plane, Far Plane)
 		Camera camera = new Camera();
 		camera.setPerspective(30.0f, (float) canvas.getWidth()
 				/ canvas.getHeight(), 1.0f, 1000.0f);
 		camera.setTranslation(0.0f, 0.0f, 10.0f);
-		world2.addChild(camera);
-		world2.setActiveCamera(camera);
+		cubeWorld.addChild(camera);
+		cubeWorld.setActiveCamera(camera);
 
 		vertexBuffer = new VertexBuffer();
 		vertexBuffer.setDefaultColor(0xFFFFFFFF);
@@ -444,7 +444,7 @@ public final class IntroScreen extends LayerManager {
 
 		material = new Material();
 		// Vertex color tracking feeds the vertex buffer's default color into the material: white
-		// here, 0xFF1111 in initCube2.
+		// here, 0xFF1111 in initCubeAnimation.
 		material.setVertexColorTrackingEnable(true);
 
 		appearance = new Appearance();
@@ -455,7 +455,7 @@ public final class IntroScreen extends LayerManager {
 		// the group.
 		cubeElement.setUserID(1); // Beim Identifizieren des Cubes in einer
 									// Gruppe sein.
-		world2.addChild(cubeElement);
+		cubeWorld.addChild(cubeElement);
 
 		Mesh mesh = null;
 		mesh = new Mesh(vertexBuffer, cubeStrip, appearance);
@@ -620,9 +620,9 @@ public final class IntroScreen extends LayerManager {
 	private void prepareModel() {
 
 		// Hintergrundfarbe schwarz
-		Background g2d = new Background();
-		g2d.setColor(0x00000000);
-		world.setBackground(g2d);
+		Background background = new Background();
+		background.setColor(0x00000000);
+		world.setBackground(background);
 
 		// rotate
 		modelMesh.preRotate(15.0f, 0.f, 0.0f, 1.0f);
@@ -661,24 +661,24 @@ public final class IntroScreen extends LayerManager {
 	
 	private int frameCounter;
 
-	private void initCube2() {
+	private void initCubeAnimation() {
 
 		graphics3D = Graphics3D.getInstance();
-		world2 = new World();
+		cubeWorld = new World();
 
 		// Zwei Abhänge für Blickachse (Near Plane, Far Plane)
 		Camera camera = new Camera();
 		camera.setPerspective(30.0f, (float) canvas.getWidth()
 				/ canvas.getHeight(), 1.0f, 1000.0f);
 		camera.setTranslation(0.0f, 0.0f, 10.0f);
-		world2.addChild(camera);
-		world2.setActiveCamera(camera);
+		cubeWorld.addChild(camera);
+		cubeWorld.setActiveCamera(camera);
 
 		// Lichtquelle
 		Light light = new Light();
 		light.setMode(Light.OMNI);
 		light.setTranslation(0.0f, 0.0f, 6.0f); // Light
-		world2.addChild(light);
+		cubeWorld.addChild(light);
 
 		vertexBuffer = new VertexBuffer();
 		vertexBuffer.setDefaultColor(0xFF1111); // Farbe waehlen
@@ -696,7 +696,7 @@ public final class IntroScreen extends LayerManager {
 		cubeElement = new Group();
 		cubeElement.setUserID(1); // Beim Identifizieren des Cubes in einer
 									// Gruppe sein.
-		world2.addChild(cubeElement);
+		cubeWorld.addChild(cubeElement);
 		scrollX = 0;
 		// buildCube uses the appearance made in initCube, so initCube must have run first.
 		buildCube();
@@ -723,25 +723,25 @@ public final class IntroScreen extends LayerManager {
 
 	private void drawCubes(Graphics g) {
 
-		Group mesh1 = (Group) world2.find(1);// fuer Objekt aus Gruppe oder
+		Group cubeGroup = (Group) cubeWorld.find(1);// fuer Objekt aus Gruppe oder
 												// Welt
-		mesh1.setTranslation(-1.f, -2.5f, 1.f);
+		cubeGroup.setTranslation(-1.f, -2.5f, 1.f);
 
 		// Pulsieren: Richtung der Skalierung regelmaessig umkehren
 		frameCounter++;
 		if (frameCounter % swingOffs == 0)
 			scaleOffs = scaleOffs * -1.f;
-		mesh1.scale(1.0f + scaleOffs, 1.0f + scaleOffs, 1.0f + scaleOffs);
+		cubeGroup.scale(1.0f + scaleOffs, 1.0f + scaleOffs, 1.0f + scaleOffs);
 
-		for (int j = 0; j < mesh1.getChildCount(); j++) {
+		for (int j = 0; j < cubeGroup.getChildCount(); j++) {
 			// Even and odd children turn in opposite directions, so neighbouring cubes
 			// counter-rotate.
 			if (j % 2 == 0)
-				mesh1.getChild(j).postRotate(//
+				cubeGroup.getChild(j).postRotate(//
 						2.0f, // degrees
 						0.f, 1.0f, 1.0f);// X,Y,Z
 			else
-				mesh1.getChild(j).postRotate(//
+				cubeGroup.getChild(j).postRotate(//
 						2.0f, // degrees
 						0.f, -1.0f, -1.0f);// X,Y,Z
 
@@ -753,7 +753,7 @@ public final class IntroScreen extends LayerManager {
 	private void renderWorld(Graphics g) {
 		// Vorgang einleiten
 		graphics3D.bindTarget(g);
-		graphics3D.render(world2);
+		graphics3D.render(cubeWorld);
 		graphics3D.releaseTarget();
 	}
 
@@ -887,7 +887,7 @@ public final class IntroScreen extends LayerManager {
 				.getHeight()
 				/ v);
 		Graphics gPixel = image.getGraphics();
-		// Each dot is a rendered frame of world2's cube lit with the current color, so the dots
+		// Each dot is a rendered frame of cubeWorld's cube lit with the current color, so the dots
 		// turn and change color every frame.
 		renderCubeFrame(gPixel);
 		return image;
@@ -904,7 +904,7 @@ public final class IntroScreen extends LayerManager {
 		light.setMode(Light.OMNI);
 		light.setTranslation(0.0f, 0.0f, 3.0f); // Light
 		light.setColor(color); // Pixelfarben sonst schwarz
-		world2.addChild(light);
+		cubeWorld.addChild(light);
 
 		// frameCounter and scaleOffs are shared with drawCubes, so the pulse phase in the cube
 		// scene depends on the frames drawn before it.

@@ -8,7 +8,7 @@ public class SplashTest extends MidletRun {
 	@Test
 	public void loadsEverythingThenHandsOverToLogoFadeAfterFiveSeconds() throws Exception {
 		waitFor(() -> number(screen, "phase") == 2);
-		for (String loaded : new String[] { "splashImage", "fontImage", "textPainter", "world", "world2", "models", "music" })
+		for (String loaded : new String[] { "splashImage", "fontImage", "textPainter", "world", "cubeWorld", "models", "music" })
 			assertNotNull(loaded, get(screen, loaded));
 		serially(() -> set(screen, "timerStart", new Long(System.currentTimeMillis() - 4500)));
 		Thread.sleep(200);
