@@ -300,7 +300,6 @@ public final class IntroScreen extends LayerManager {
 	public String bigLogoText = "  ***    ***   *****  ***** ****************************************** ************  ************   **********    **********     ********      *******        *****          ***            *       ";
 
 	private void drawBigLogo(Graphics g, int offsetX) {
-		String logo = bigLogoText;
 		int height = canvas.getHeight();
 		int width = canvas.getWidth();
 		g.setColor(0);
@@ -324,7 +323,7 @@ public final class IntroScreen extends LayerManager {
 		pixelImage = createPixelImage(14, 14);
 		for (i = 0; i < 14; i++) {
 			for (j = 0; j < 14; j++) {
-				char dot = logo.charAt(index);
+				char dot = bigLogoText.charAt(index);
 				if (dot != ' ') {
 					g.drawImage(pixelImage, j * pixelImage.getWidth() + offsetX,
 							i * pixelImage.getHeight(), 0);
@@ -457,17 +456,15 @@ public final class IntroScreen extends LayerManager {
 									// Gruppe sein.
 		cubeWorld.addChild(cubeElement);
 
-		Mesh mesh = null;
-		mesh = new Mesh(vertexBuffer, cubeStrip, appearance);
+		Mesh mesh = new Mesh(vertexBuffer, cubeStrip, appearance);
 		cubeElement.addChild(mesh);
 	}
 
 	/** Laed die 3D-Modelle. */
 	private static Object3D[] loadModels() {
 		Object3D[] importedObjs = null;
-		String filename = "/gfx/baby4";
 		try {
-			importedObjs = Loader.load(filename + ".m3g");
+			importedObjs = Loader.load("/gfx/baby4.m3g");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -544,10 +541,8 @@ public final class IntroScreen extends LayerManager {
 	  //Create vertex buffer and set vertex positions and texture coordinates
 	  //No vertex normals or colors needs to be specified
 	  VertexBuffer vertexBuffer = new VertexBuffer();
-	  float vertexBias = 1.f;
-	  vertexBuffer.setPositions(vertexArray, vertexBias, null);
-	  float sx = 1.f/255.f;
-	  vertexBuffer.setTexCoords(0, coordinateArray, sx, null);
+	  vertexBuffer.setPositions(vertexArray, 1.f, null);
+	  vertexBuffer.setTexCoords(0, coordinateArray, 1.f/255.f, null);
 	  //Create the quad
 	  Mesh quad = new Mesh(vertexBuffer, triangleStripArray, null);
 	  
@@ -563,10 +558,9 @@ public final class IntroScreen extends LayerManager {
 	// Load the texture
 	  try {
 	  Image textureImage = Image.createImage("/gfx/rabSmall.png");
-	  int format = Image2D.RGB;
 	  // M3G needs power-of-two texture sizes. Otherwise an exception is thrown, the catch prints a
 	  // message and the quad renders untextured.
-	  Image2D textureImage2D = new Image2D(format, textureImage);
+	  Image2D textureImage2D = new Image2D(Image2D.RGB, textureImage);
 	  Texture2D texture = new Texture2D(textureImage2D);
 	  texture.setBlending(Texture2D.FUNC_REPLACE);
 	  texture.setWrapping(Texture2D.WRAP_CLAMP, Texture2D.WRAP_CLAMP);
@@ -704,18 +698,17 @@ public final class IntroScreen extends LayerManager {
 
 	/** Erzeugt acht Wuerfel mit abnehmender Groesse. */
 	private void buildCube() {
-		Mesh mesh = null;
 		float w = 2.0f; // Default 2
 		float h = 2.0f; // Default 2
 		for (int i = 8; i > 0; i--)
 		{
-			mesh = new Mesh(vertexBuffer, cubeStrip, appearance);
+			Mesh mesh = new Mesh(vertexBuffer, cubeStrip, appearance);
 			cubeElement.addChild(mesh);
 			w = (float) (w - 0.2);
 			h = (float) (h - 0.2);
 			// Cubes are stacked along Y from 8 down to 1 while width and height shrink by 0.2
 			// each, from 1.8 for the highest to 0.4 for the lowest. The depth scale stays 2.
-			mesh.setTranslation(1.0f * 1, i * 1, 1.0f * 1);
+			mesh.setTranslation(1.0f, i, 1.0f);
 			mesh.setScale(w, h, 2.0f);
 		}
 		depth = 0.f;
@@ -793,7 +786,7 @@ public final class IntroScreen extends LayerManager {
 
 		if (sceneStep == 0) {
 			color = 0xff0000;
-			scrollX = (canvas.getWidth()) + 1;
+			scrollX = canvas.getWidth() + 1;
 			sceneStep = 1;
 		}
 		// Farbe der Pixel in jedem Bild verschieben
